@@ -1,0 +1,121 @@
+package onepoint.projects.op360.connections;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import onepoint.projects.op360.activities.MainActivity;
+import onepoint.projects.op360.json.ProjectPlanList;
+
+/** Connection handler class
+ *  Loads the project plan list from the server and stores it in the database.
+ */
+public class ConnectProjectPlanList {
+
+    /**
+     * Starts the background task that loads the project plan list and notifies the connection handler when done.
+     *
+     * @param mainActivity parent activity, can be used to get the resource context.
+     * @param url address of the server to connect to.
+     */
+    public void connectHelper(MainActivity mainActivity, String url) {
+        // A new task is created on every call because an AsyncTask instance can be executed only
+        // once.
+        AsyncTaskRunner connectTaskRunner = new AsyncTaskRunner(mainActivity, url);
+        connectTaskRunner.execute();
+    }
+
+    // AsyncTask class for the background threads
+    public class AsyncTaskRunner extends AsyncTask<String, String, String> {
+        private MainActivity mainActivity;
+
+        private String url; //url address
+        private String resp;
+        private boolean successful;
+        private ProjectPlanList projectPlanListDB;
+
+        public AsyncTaskRunner(MainActivity mainActivity, String url) {
+            this.mainActivity = mainActivity;
+
+            this.url = url;
+        }
+
+        /**
+         * Runs on a worker thread; params are ignored and the URL comes from the constructor.
+         */
+        @Override
+        protected String doInBackground(String... params) {
+            HttpURLConnection urlConnection = null;
+            ObjectMapper objectMapper = new ObjectMapper();
+            try {
+                URL url = new URL(this.url);
+
+                // get the connection object
+                urlConnection = (HttpURLConnection) url.openConnection();
+                // Session cookies from the sign-on are attached only if the store holds any;
+                // without them the request carries no Cookie header.
+                if (mainActivity.cookieManager.getCookieStore().getCookies().size() > 0)
+                {
+                    // While joining the Cookies, use ',' or ';' as needed. Most of the servers are using ';'
+                    urlConnection.setRequestProperty("Cookie", TextUtils.join(";",  mainActivity.cookieManager.getCookieStore().getCookies()));
+                }
+                // GET request
+                urlConnection.connect();
+
+                // Blocks until the response headers arrive; network failures usually surface here
+                // as IOException.
+                int responseCode =  urlConnection.getResponseCode();
+                resp="";
+                // open stream if connection is successful
+                if (responseCode != 200) {
+                    // get the error stream
+                    InputStream errStream =  new BufferedInputStream(urlConnection.getErrorStream());
+
+                    successful = false;
+
+                } else {
+                    // get the input stream
+                    InputStream Stream = new BufferedInputStream(urlConnection.getInputStream());
+
+                    // parse the json stream and save it in the ProjectPlanList POJO
+                    ProjectPlanList projectPlanList = objectMapper.readValue(
+                            Stream, ProjectPlanList.class);
+                    // Jackson fills ProjectPlanList from the whole JSON body; a parse failure
+                    // lands in the IOException catch.
+                    this.projectPlanListDB = projectPlanList;
+
+                    successful = true;
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    // Runs on success and failure alike, so the connection is released on every
+                    // path.
+                    urlConnection.disconnect();
+                }
+            }
+
+            // add the json stream to the database
+            mainActivity.db.addProjectPlanList(projectPlanListDB);
+
+            // onPostExecute ignores this value; the finish callback fires either way.
+            return resp;
+        }
+
+        // this function is invoked after the background task is completed
+        @Override
+        protected void onPostExecute(String result) {
+            // Called on the UI thread after the background work, on success and on failure.
+            mainActivity.getConnectionHandler().connectionHelperDidFinish();
+        }
+    } // END OF CLASS AsyncTaskRunner
+} // END OF CLASS ConnectProjectPlanList
