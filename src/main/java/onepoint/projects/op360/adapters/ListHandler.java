@@ -254,8 +254,10 @@ public class ListHandler {
 	 * the data about start and end for each project.
 	 */
 	private void fillProjectDateList() {
-		// The date rows come from a fresh, unsorted database query rather than from projectList.
+		// The date rows come from a fresh database query, without the padding rows of projectList,
+		// sorted like projectList so that each date row lines up with its project.
 		List<Project> tmpList = mainActivity.db.getProjectList();
+		Collections.sort(tmpList, comparator);
 		projectDateListObject = new ProjectDateList(tmpList);
 
 		int LIST_ITEM_HEIGHT = mainActivity.getResources().getInteger(
