@@ -149,7 +149,7 @@ public class ListHandler {
 	
 	private void createProjectMap() {
 		projectsMap = new HashMap<Long, Project>();
-		for (int i = 0; i < projectList.size()-1; i++) {
+		for (int i = 0; i < projectList.size(); i++) {
 			projectsMap.put(projectList.get(i).getId(), projectList.get(i));
 		}
 	}
