@@ -87,6 +87,7 @@ public class ConnectionScreen {
         this.editTextServerURL = (EditText) mainActivity.findViewById(R.id.editTextServerURL);
         this.editTextUsername = (EditText) mainActivity.findViewById(R.id.editTextUsername);
         this.editTextPassword = (EditText) mainActivity.findViewById(R.id.editTextPassword);
+        setOnFocusChange();
         connectionScreenFullScreen = false;
     }
 
