@@ -227,7 +227,7 @@ public class HistoryHandler {
         if (second != null) {
             switch (second) {
                 case PROJECTS_SETTINGS:
-                    mainActivity.getAnimationHandler().fullscreenConnectionScreen();
+                    mainActivity.getConnectionScreen().switchToConnectionScreen();
                     break;
                 case PROJECT_LIST:
                     mainActivity.getAnimationHandler().fullscreenProjectsList();
@@ -252,7 +252,7 @@ public class HistoryHandler {
         } else if (first != null) {
             switch (first) {
                 case PROJECTS_SETTINGS:
-                    mainActivity.getAnimationHandler().fullscreenConnectionScreen();
+                    mainActivity.getConnectionScreen().switchToConnectionScreen();
                     break;
                 case PROJECT_LIST:
                     mainActivity.getAnimationHandler().fullscreenProjectsList();
