@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,6 +51,32 @@ public final class AppDriver {
         settle(() -> ShadowToast.shownToastCount() > toasts
                 || !activity.getConnectionScreen().isConnectionScreenFullScreen());
         settle();
+    }
+
+    /** A single tap in the middle of the view's shown part, through the window; waits until it is confirmed. */
+    public static void tap(MainActivity activity, View view) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, view, down, MotionEvent.ACTION_DOWN, down);
+        touch(activity, view, down, MotionEvent.ACTION_UP, down + 50);
+        settle();
+    }
+
+    /** Two taps in the middle of the view's shown part, 100 ms apart, through the window. */
+    public static void doubleTap(MainActivity activity, View view) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, view, down, MotionEvent.ACTION_DOWN, down);
+        touch(activity, view, down, MotionEvent.ACTION_UP, down + 50);
+        touch(activity, view, down + 150, MotionEvent.ACTION_DOWN, down + 150);
+        touch(activity, view, down + 150, MotionEvent.ACTION_UP, down + 200);
+        settle();
+    }
+
+    private static void touch(MainActivity activity, View view, long down, int action, long time) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        MotionEvent event = MotionEvent.obtain(down, time, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Writes a PNG of the window under target/screenshots (needs @GraphicsMode(NATIVE)). */
