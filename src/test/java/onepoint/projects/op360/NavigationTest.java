@@ -62,8 +62,11 @@ public class NavigationTest extends AppTestBase {
             assertEquals(expected[2 * index], text(item, R.id.type));
             assertEquals(expected[2 * index + 1], text(item, R.id.information));
         }
+        assertEquals("Resources", text(detail(activity, 7), R.id.type));
         assertEquals("6.70%", text(detail(activity, 7), R.id.information));
+        assertEquals("Completed", text(detail(activity, 8), R.id.type));
         assertEquals("40.00%", text(detail(activity, 8), R.id.information));
+        assertEquals("Cost", text(detail(activity, 9), R.id.type));
         assertEquals("4.00%", text(detail(activity, 9), R.id.information));
         assertEquals("Description", text(detail(activity, 11), R.id.type));
     }

@@ -198,8 +198,8 @@ public class AdapterDetails extends ArrayAdapter<Integer> {
         nameList.add(mainActivity.getResources().getString(R.string.start));
         nameList.add(mainActivity.getResources().getString(R.string.finish));
         nameList.add(mainActivity.getResources().getString(R.string.priority));
-        nameList.add(mainActivity.getResources().getString(R.string.completed));
         nameList.add(mainActivity.getResources().getString(R.string.resources));
+        nameList.add(mainActivity.getResources().getString(R.string.completed));
         nameList.add(mainActivity.getResources().getString(R.string.cost));
         nameList.add(mainActivity.getResources().getString(R.string.description));
 
