@@ -2,6 +2,7 @@ package onepoint.projects.op360;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -31,6 +32,15 @@ public class AppLauncher {
             AppDriver.connect(activity, url, System.getProperty("user", ""), System.getProperty("password", ""));
         }
         dump(activity.getWindow().getDecorView(), "");
+        ListView projects = (ListView) activity.findViewById(R.id.ListViewProjects);
+        if (projects.getAdapter() != null) {
+            System.out.println("All project rows (the list scrolls):");
+            for (int i = 0; i < projects.getAdapter().getCount(); i++) {
+                View row = projects.getAdapter().getView(i, null, projects);
+                System.out.println("  " + ((TextView) row.findViewById(R.id.textName)).getText()
+                        + " | " + ((TextView) row.findViewById(R.id.progressText)).getText());
+            }
+        }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
