@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.ListView;
 
 import onepoint.projects.op360.activities.MainActivity;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 9, 11, 12 and 13: full-screen areas, details, Back and Home, rotation. */
 public class NavigationTest extends AppTestBase {
@@ -69,6 +72,20 @@ public class NavigationTest extends AppTestBase {
         assertEquals("Cost", text(detail(activity, 9), R.id.type));
         assertEquals("4.00%", text(detail(activity, 9), R.id.information));
         assertEquals("Description", text(detail(activity, 11), R.id.type));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onAnExtraLargeScreenTheDetailsOpenAsADialog() {
+        MainActivity activity = signedOn();
+
+        AppDriver.tap(activity, row(activity, R.id.ListViewProjects, 1));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ListView details = (ListView) dialog.findViewById(R.id.details);
+        assertEquals("Mobile App", text(details.getAdapter().getView(0, null, details), R.id.information));
+        assertFalse(shown(activity, R.id.details));
     }
 
     @Test
