@@ -43,10 +43,6 @@ public class StatusListViewItem {
 		this.projectStatus = projectStatus;
 	}
 
-	public String getColor() {
-		return color;
-	}
-
 	public void setColor(String color) {
 		this.color = color;
 	}

@@ -85,7 +85,6 @@ public class DatabaseHandlerTest {
         assertEquals("beta", beta.getProjectName());
         assertEquals("57", beta.getProgress());
         assertEquals(11, beta.getProjectStatus());
-        assertEquals("#112233", beta.getColor());
     }
 
     private static Project project(long id, String name, String status, String start, String finish) {
@@ -106,7 +105,7 @@ public class DatabaseHandlerTest {
         ProjectStatus status = new ProjectStatus();
         status.setId(id);
         status.setName(name);
-        status.setRgbColor(id == 11 ? "#112233" : "#445566");
+        status.setRgbColor("#112233");
         status.setSequence(sequence);
         return status;
     }
