@@ -72,6 +72,11 @@ public abstract class AppTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** The adapter's view for a position, as the list would show it, shown or not. */
+    protected static View rowView(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     protected static boolean shown(MainActivity activity, int id) {
         View view = activity.findViewById(id);
         return view.isShown() && view.getHeight() > 0;

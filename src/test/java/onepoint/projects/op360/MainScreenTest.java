@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -150,12 +149,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("CRM Rollout", text(second.getChildAt(1), R.id.projectName));
         assertEquals(View.GONE, second.getChildAt(2).findViewById(R.id.projectName).getVisibility());
         assertEquals("Mobile App", text(((ViewGroup) rowView(grid, 2)).getChildAt(1), R.id.projectName));
-    }
-
-    /** The adapter's view for a position, as the list would show it. */
-    private static View rowView(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
     }
 
     private static int textColor(View row, int id) {

@@ -84,7 +84,7 @@ public class NavigationTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ListView details = (ListView) dialog.findViewById(R.id.details);
-        assertEquals("Mobile App", text(details.getAdapter().getView(0, null, details), R.id.information));
+        assertEquals("Mobile App", text(rowView(details, 0), R.id.information));
         assertFalse(shown(activity, R.id.details));
     }
 
@@ -181,7 +181,6 @@ public class NavigationTest extends AppTestBase {
 
     /** A row of the details list, as the list shows it. */
     private static View detail(MainActivity activity, int position) {
-        ListView details = (ListView) activity.findViewById(R.id.details);
-        return details.getAdapter().getView(position, null, details);
+        return rowView((ListView) activity.findViewById(R.id.details), position);
     }
 }
