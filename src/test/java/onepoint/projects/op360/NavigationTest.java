@@ -23,6 +23,7 @@ public class NavigationTest extends AppTestBase {
     public void doubleTapsToggleEachAreaToFullScreenAndBack() {
         MainActivity activity = signedOn();
         LayoutDimensions sizes = activity.getLayoutDimensions();
+        assertAreasAsLayoutDimensions(activity);
         int listHeight = height(activity, R.id.projectList);
 
         AppDriver.doubleTap(activity, row(activity, R.id.ListViewProjects, 0));
@@ -86,6 +87,17 @@ public class NavigationTest extends AppTestBase {
         ListView details = (ListView) dialog.findViewById(R.id.details);
         assertEquals("Mobile App", text(rowView(details, 0), R.id.information));
         assertFalse(shown(activity, R.id.details));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onAnExtraLargeScreenListTimetableAndBottomBarTakeAThirdEach() {
+        MainActivity activity = signedOn();
+        assertAreasAsLayoutDimensions(activity);
+
+        AppDriver.doubleTap(activity, row(activity, R.id.ListViewProjects, 0));
+        AppDriver.doubleTap(activity, row(activity, R.id.ListViewProjects, 0));
+        assertAreasAsLayoutDimensions(activity);
     }
 
     @Test
@@ -173,6 +185,13 @@ public class NavigationTest extends AppTestBase {
         activity.onBackPressed();
         AppDriver.settle();
         assertEquals(activity.getLayoutDimensions().getTimetableHeightPXFullscreen(), height(activity, R.id.timetable));
+    }
+
+    private static void assertAreasAsLayoutDimensions(MainActivity activity) {
+        LayoutDimensions sizes = activity.getLayoutDimensions();
+        assertEquals(sizes.getProjectListHeightPX(), height(activity, R.id.projectList), 1);
+        assertEquals(sizes.getTimetableHeightPX(), height(activity, R.id.timetable), 1);
+        assertEquals(sizes.getBottomStatusBarHeightPX(), height(activity, R.id.bottomStatusBar), 1);
     }
 
     private static int height(MainActivity activity, int id) {
