@@ -237,29 +237,33 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        // looping through all rows and adding to list
-        if (cursor.moveToFirst()) {
-            while (!cursor.isAfterLast()) {
-                Project project = new Project();
-                // Positions follow the column order of CREATE_PROJECTS_TABLE.
-                project.setId(cursor.getLong(0));
-                project.setName(cursor.getString(1));
-                project.setDescription(cursor.getString(2));
-                project.setStart(cursor.getString(3));
-                project.setFinish(cursor.getString(4));
-                // Budget and traffic light come back as text; a null value or non-integer text
-                // throws NumberFormatException.
-                project.setBudget(Integer.parseInt(cursor.getString(5)));
-                project.setTrafficLight(Integer.parseInt(cursor.getString(6)));
-                project.setProjectStatus(cursor.getString(7));
-                project.setPriority(cursor.getInt(8));
-                project.setNumber(cursor.getString(9));
-                projectL.add(project);
-                cursor.moveToNext();
+        // looping through all rows and adding to list; the cursor and the database are closed
+        // even when a value fails to parse
+        try {
+            if (cursor.moveToFirst()) {
+                while (!cursor.isAfterLast()) {
+                    Project project = new Project();
+                    // Positions follow the column order of CREATE_PROJECTS_TABLE.
+                    project.setId(cursor.getLong(0));
+                    project.setName(cursor.getString(1));
+                    project.setDescription(cursor.getString(2));
+                    project.setStart(cursor.getString(3));
+                    project.setFinish(cursor.getString(4));
+                    // Budget and traffic light come back as text; a null value or non-integer text
+                    // throws NumberFormatException.
+                    project.setBudget(Integer.parseInt(cursor.getString(5)));
+                    project.setTrafficLight(Integer.parseInt(cursor.getString(6)));
+                    project.setProjectStatus(cursor.getString(7));
+                    project.setPriority(cursor.getInt(8));
+                    project.setNumber(cursor.getString(9));
+                    projectL.add(project);
+                    cursor.moveToNext();
+                }
             }
+        } finally {
+            cursor.close();
+            db.close();
         }
-
-        db.close();
 
         return projectL;
     }
@@ -318,6 +322,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         db.close();
 
         return projectStatusList;
@@ -381,34 +386,38 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-        // looping through all rows and adding to list
-        if (cursor.moveToFirst()) {
-            while (!cursor.isAfterLast()) {
-                ProjectPlan projectPlan = new ProjectPlan();
-                projectPlan.setId(cursor.getLong(0));
-                projectPlan.setStart(cursor.getString(1));
-                projectPlan.setFinish(cursor.getString(2));
-                // The node was stored as TEXT; getLong converts it, e.g. '42' to 42.
-                projectPlan.setProjectNode(cursor.getLong(3));
-                projectPlan.setCreated(cursor.getString(4));
-                projectPlan.setModified(cursor.getString(5));
-                // These ints went into TEXT columns, e.g. 12 is stored as '12', so parseInt
-                // restores them.
-                projectPlan.setExpectedEffort(Integer.parseInt(cursor.getString(6)));
-                projectPlan.setBaseEffort(Integer.parseInt(cursor.getString(7)));
-                projectPlan.setBaseCostTotal(Integer.parseInt(cursor.getString(8)));
-                projectPlan.setActualCostsTotal(Integer.parseInt(cursor.getString(9)));
-                projectPlan.setComplete(cursor.getFloat(10));
-                // Writes into the CostVariancesPercent that the constructor created.
-                projectPlan.getCostVariancesPercent().setCosts(cursor.getFloat(11));
-                projectPlan.setEffortVariancesPercent(cursor.getFloat(12));
-                projectPlan.setExpectedCostsTotal(cursor.getFloat(13));
-                projectPlanList.add(projectPlan);
-                cursor.moveToNext();
+        // looping through all rows and adding to list; the cursor and the database are closed
+        // even when a value fails to parse
+        try {
+            if (cursor.moveToFirst()) {
+                while (!cursor.isAfterLast()) {
+                    ProjectPlan projectPlan = new ProjectPlan();
+                    projectPlan.setId(cursor.getLong(0));
+                    projectPlan.setStart(cursor.getString(1));
+                    projectPlan.setFinish(cursor.getString(2));
+                    // The node was stored as TEXT; getLong converts it, e.g. '42' to 42.
+                    projectPlan.setProjectNode(cursor.getLong(3));
+                    projectPlan.setCreated(cursor.getString(4));
+                    projectPlan.setModified(cursor.getString(5));
+                    // These ints went into TEXT columns, e.g. 12 is stored as '12', so parseInt
+                    // restores them.
+                    projectPlan.setExpectedEffort(Integer.parseInt(cursor.getString(6)));
+                    projectPlan.setBaseEffort(Integer.parseInt(cursor.getString(7)));
+                    projectPlan.setBaseCostTotal(Integer.parseInt(cursor.getString(8)));
+                    projectPlan.setActualCostsTotal(Integer.parseInt(cursor.getString(9)));
+                    projectPlan.setComplete(cursor.getFloat(10));
+                    // Writes into the CostVariancesPercent that the constructor created.
+                    projectPlan.getCostVariancesPercent().setCosts(cursor.getFloat(11));
+                    projectPlan.setEffortVariancesPercent(cursor.getFloat(12));
+                    projectPlan.setExpectedCostsTotal(cursor.getFloat(13));
+                    projectPlanList.add(projectPlan);
+                    cursor.moveToNext();
+                }
             }
+        } finally {
+            cursor.close();
+            db.close();
         }
-
-        db.close();
 
         return projectPlanList;
     }
@@ -437,6 +446,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         db.close();
 
         return dateArray;
@@ -465,6 +475,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         db.close();
 
         return dateArray[0];
@@ -494,6 +505,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         db.close();
 
         return returnList;

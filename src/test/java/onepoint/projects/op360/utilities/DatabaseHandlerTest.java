@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /** The SQLite cache: what is stored comes back, with the counts and status rows built from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,18 @@ public class DatabaseHandlerTest {
         assertEquals("beta", beta.getProjectName());
         assertEquals("57", beta.getProgress());
         assertEquals(11, beta.getProjectStatus());
+    }
+
+    @Test
+    public void everyReadClosesItsCursor() {
+        ShadowCloseGuard.reset();
+        db.getProjectList();
+        db.getProjectStatusList();
+        db.getProjectPlanList();
+        db.getMinAndMaxDates();
+        db.getStatusCount(11);
+        db.getStatusListItems();
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
     }
 
     private static Project project(long id, String name, String status, String start, String finish) {
