@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -46,6 +47,12 @@ public class ProjectServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
         if (uri.equals(API + "/users/signOn")) {
+            try {
+                // a POSTed form's fields join the parameters
+                session.parseBody(new HashMap<String, String>());
+            } catch (IOException | ResponseException e) {
+                return error(Response.Status.BAD_REQUEST, e.getMessage());
+            }
             return signOn(session.getParms().get("login"), session.getParms().get("password"));
         }
         JsonNode user = sessions.get(String.valueOf(session.getCookies().read(COOKIE)));

@@ -9,6 +9,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import fi.iki.elonen.NanoHTTPD.Response;
 
 import onepoint.projects.op360.activities.MainActivity;
 import org.junit.After;
@@ -26,10 +32,23 @@ public abstract class AppTestBase {
     protected ProjectServer server;
     protected String url;
     protected ActivityController<MainActivity> controller;
+    /** What the server was asked: method, path and any query, e.g. "GET /api/json/v2/projects/listMyProjects". */
+    protected final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Answers that a test puts in place of the server's own, by the call's last path part. */
+    protected final Map<String, Response> answers = new ConcurrentHashMap<>();
 
     @Before
     public void startServer() throws IOException {
-        server = new ProjectServer(new File("stubs/sample-data.json"), 0);
+        server = new ProjectServer(new File("stubs/sample-data.json"), 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                // before super.serve reads a form, the parameters are the URL's query alone
+                requests.add(session.getMethod() + " " + session.getUri()
+                        + (session.getParms().isEmpty() ? "" : "?" + session.getParms()));
+                Response answer = answers.remove(session.getUri().substring(session.getUri().lastIndexOf('/') + 1));
+                return answer != null ? answer : super.serve(session);
+            }
+        };
         server.start(5000, true);
         url = "http://127.0.0.1:" + server.getListeningPort();
     }

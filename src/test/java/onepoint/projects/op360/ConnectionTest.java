@@ -1,5 +1,6 @@
 package onepoint.projects.op360;
 
+import static fi.iki.elonen.NanoHTTPD.newFixedLengthResponse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -13,6 +14,7 @@ import android.widget.PopupWindow;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 import onepoint.projects.op360.activities.MainActivity;
 import onepoint.projects.op360.json.ProjectStatusList;
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(7, activity.db.getProjectList().size());
         assertEquals(4, activity.db.getProjectStatusList().size());
         assertEquals(7, activity.db.getProjectPlanList().size());
+        assertTrue(requests.contains("POST /api/json/v2/users/signOn"));
+        assertFalse(requests.toString(), requests.toString().contains("secret"));
     }
 
     @Test
@@ -119,6 +123,24 @@ public class ConnectionTest extends AppTestBase {
         assertNotSame(firstPopup, popup());
         assertEquals(4, activity.db.getProjectStatusList().size());
         assertNotSame(firstAdapter, ((android.widget.ListView) activity.findViewById(R.id.ListViewProjects)).getAdapter());
+    }
+
+    @Test
+    public void aListThatFailsToLoadIsShownAsAnErrorAndTheCachedOneStays() {
+        MainActivity activity = signedOn();
+        answers.put("listProjectStatuses", newFixedLengthResponse(Status.OK, "application/json", "<html>"));
+        answers.put("listMyProjectPlans", newFixedLengthResponse(Status.INTERNAL_ERROR, "application/json",
+                "{\"error\":{\"message\":\"Plans are being rebuilt\"}}"));
+        int toasts = ShadowToast.shownToastCount();
+
+        menu(activity, R.id.refresh);
+        AppDriver.settle(() -> ShadowToast.shownToastCount() == toasts + 2);
+
+        assertEquals("the statuses' parse error and the plans' message", toasts + 2, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.showedToast("Plans are being rebuilt"));
+        assertFalse(popup().isShowing());
+        assertEquals(4, activity.db.getProjectStatusList().size());
+        assertEquals(7, activity.db.getProjectPlanList().size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import onepoint.projects.op360.activities.MainActivity;
+import onepoint.projects.op360.json.ErrorSignOn;
 import onepoint.projects.op360.json.ProjectList;
 
 /** Connection handler class
@@ -78,6 +79,10 @@ public class ConnectProjectList {
                     // get the error stream
                     InputStream errStream =  new BufferedInputStream(urlConnection.getErrorStream());
 
+                    // The body is read in the ErrorSignOn shape, as for the sign-on; its message
+                    // becomes the result.
+                    resp = objectMapper.readValue(errStream, ErrorSignOn.class).getError().getMessage();
+
                     successful = false;
 
                 } else {
@@ -96,6 +101,8 @@ public class ConnectProjectList {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // The exception message becomes the result, with successful still false.
+                resp = e.getMessage();
             } finally {
                 if (urlConnection != null) {
                     // Runs on success and failure alike, so the connection is released on every
@@ -104,10 +111,12 @@ public class ConnectProjectList {
                 }
             }
 
-            // add the json stream to the database
-            mainActivity.db.addProjectList(projectListDB);
+            // add the json stream to the database; after a failure the cached list stays
+            if (successful) {
+                mainActivity.db.addProjectList(projectListDB);
+            }
 
-            // onPostExecute does not read this value; completion is signalled either way.
+            // onPostExecute shows this value as the error when the download failed.
             return resp;
         }
 
@@ -115,7 +124,11 @@ public class ConnectProjectList {
         @Override
         protected void onPostExecute(String result) {
             // Runs on the UI thread after doInBackground, whether or not the download succeeded.
-            mainActivity.getConnectionHandler().connectionHelperDidFinish();
+            if (successful) {
+                mainActivity.getConnectionHandler().connectionHelperDidFinish();
+            } else {
+                mainActivity.getConnectionHandler().errorOnConnectionHelper(result);
+            }
         }
     } // END OF CLASS AsyncTaskRunner
 } // END OF CLASS ConnectProjectList

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import onepoint.projects.op360.activities.MainActivity;
+import onepoint.projects.op360.json.ErrorSignOn;
 import onepoint.projects.op360.json.ProjectStatusList;
 
 /** Connection handler class
@@ -78,6 +79,10 @@ public class ConnectProjectStatusList {
                     // get the error stream
                     InputStream errStream =  new BufferedInputStream(urlConnection.getErrorStream());
 
+                    // The body is read in the ErrorSignOn shape, as for the sign-on; its message
+                    // becomes the result.
+                    resp = objectMapper.readValue(errStream, ErrorSignOn.class).getError().getMessage();
+
                     successful = false;
 
                 } else {
@@ -96,6 +101,8 @@ public class ConnectProjectStatusList {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // The exception message becomes the result, with successful still false.
+                resp = e.getMessage();
             } finally {
                 if (urlConnection != null) {
                     // Runs on success and failure alike, so the connection is released on every
@@ -104,10 +111,12 @@ public class ConnectProjectStatusList {
                 }
             }
 
-            // add the json stream to the database
-            mainActivity.db.addProjectStatusList(projectStatusListDB);
+            // add the json stream to the database; after a failure the cached list stays
+            if (successful) {
+                mainActivity.db.addProjectStatusList(projectStatusListDB);
+            }
 
-            // onPostExecute does not use this value; completion is reported either way.
+            // onPostExecute shows this value as the error when the download failed.
             return resp;
         }
 
@@ -120,7 +129,11 @@ public class ConnectProjectStatusList {
         @Override
         protected void onPostExecute(String result) {
             // Called on the UI thread once the background work ends, whatever its outcome.
-            mainActivity.getConnectionHandler().connectionHelperDidFinish();
+            if (successful) {
+                mainActivity.getConnectionHandler().connectionHelperDidFinish();
+            } else {
+                mainActivity.getConnectionHandler().errorOnConnectionHelper(result);
+            }
         }
     } // END OF CLASS AsyncTaskRunner
 } // END OF CLASS ConnectProjectStatusList

@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,11 +31,12 @@ public class ConnectSignOn {
      * Or the credentials can be wrong.
      *  @param mainActivity parent activity, can be used to get the resource context.
      * @param url address of the server to connect to.
+     * @param parameters the form parameters with the user name and password, sent in the body.
      */
-    public static void connectHelper(MainActivity mainActivity, String url) {
+    public static void connectHelper(MainActivity mainActivity, String url, String parameters) {
         // Static entry point; each call builds and runs a new task, since an AsyncTask runs only
         // once.
-        AsyncTaskRunner connectTaskRunner = new AsyncTaskRunner(mainActivity, url);
+        AsyncTaskRunner connectTaskRunner = new AsyncTaskRunner(mainActivity, url, parameters);
         connectTaskRunner.execute();
     }
 
@@ -44,6 +46,7 @@ public class ConnectSignOn {
         private MainActivity mainActivity;
 
         private String url; //url address
+        private String parameters; //form parameters with the credentials
         /**
          * Holds the user name on success and an error message otherwise; it is passed to
          * signOnSuccessful.
@@ -54,10 +57,11 @@ public class ConnectSignOn {
          */
         private boolean successful;
 
-        public AsyncTaskRunner(MainActivity mainActivity, String url) {
+        public AsyncTaskRunner(MainActivity mainActivity, String url, String parameters) {
             this.mainActivity = mainActivity;
 
             this.url = url;
+            this.parameters = parameters;
         }
 
         @Override
@@ -70,10 +74,15 @@ public class ConnectSignOn {
 
                 // get the connection object
                 urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setRequestMethod("GET");
+                urlConnection.setRequestMethod("POST");
+                urlConnection.setDoOutput(true);
+                urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
-                // GET request
+                // POST request; the credentials go in the body, not in the URL
                 urlConnection.connect();
+                OutputStream out = urlConnection.getOutputStream();
+                out.write(parameters.getBytes("UTF-8"));
+                out.close();
 
                 // get response code
                 int responseCode = urlConnection.getResponseCode();

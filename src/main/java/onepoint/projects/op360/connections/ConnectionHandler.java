@@ -36,12 +36,12 @@ public class ConnectionHandler {
         popUpWindowHandler = new PopUpWindowHandler(mainActivity, linearLayout);
         popUpWindowHandler.showPopUpWindow();
         if (isCredentials) {
-            connectSignOn.connectHelper(mainActivity, urlComposer.getSignOnURL());
+            connectSignOn.connectHelper(mainActivity, urlComposer.getSignOnURL(), urlComposer.getSignOnParameters());
         } else {
             credentials = mainActivity.getCredentials();
             urlComposer = new UrlComposer(credentials);
             isCredentials = true;
-            connectSignOn.connectHelper(mainActivity, urlComposer.getSignOnURL());
+            connectSignOn.connectHelper(mainActivity, urlComposer.getSignOnURL(), urlComposer.getSignOnParameters());
         }
     }
 
@@ -57,7 +57,7 @@ public class ConnectionHandler {
         popUpWindowHandler.showPopUpWindow();
         urlComposer = new UrlComposer(credentials);
         isCredentials = true;
-        connectSignOn.connectHelper(mainActivity, urlComposer.getSignOnURL());
+        connectSignOn.connectHelper(mainActivity, urlComposer.getSignOnURL(), urlComposer.getSignOnParameters());
     }
 
     /**
@@ -99,7 +99,9 @@ public class ConnectionHandler {
     public void errorOnConnectionHelper(String error) {
         popUpWindowHandler.getPopupWindow().dismiss();
         Toast.makeText(mainActivity, error, Toast.LENGTH_LONG).show();
-        Log.e(ContentValues.TAG, "asd");
+        if (error != null) {
+            Log.e(ContentValues.TAG, error);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import java.net.URLEncoder;
 public class UrlComposer {
 
     private String signOnURL;
+    private String signOnParameters;
     private String projectListURL;
     private String projectStatusURL;
     private String projectPlanURL;
@@ -25,6 +26,10 @@ public class UrlComposer {
 
     public void setSignOnURL(String signOnURL) {
         this.signOnURL = signOnURL;
+    }
+
+    public String getSignOnParameters() {
+        return signOnParameters;
     }
 
     public String getProjectStatusURL() {
@@ -52,13 +57,14 @@ public class UrlComposer {
     }
 
     /**
-     * This method first encodes the username and password for the http protocol and then makes the corresponding sign on URL.
+     * This method first encodes the username and password for the http protocol and then makes the corresponding sign on URL
+     * and the form parameters that carry them in the request body, so that they stay out of the URL.
      */
     private void createSignOnURL() {
         String url = credentials.getUrl();
         String username = credentials.getUsername();
         String password = credentials.getPassword();
-        String additions = "/api/json/v2/users/signOn?login=";
+        String additions = "/api/json/v2/users/signOn";
 
         try {
             username = URLEncoder.encode(username, "UTF-8");
@@ -66,7 +72,8 @@ public class UrlComposer {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        signOnURL = url + additions + username + "&password=" + password;
+        signOnURL = url + additions;
+        signOnParameters = "login=" + username + "&password=" + password;
     }
 
     /**
