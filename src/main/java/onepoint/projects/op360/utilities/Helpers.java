@@ -285,9 +285,8 @@ public abstract class Helpers {
 		return x == null ? 0 : x.length;
 	}
 	public static <X> int copyArray(X[] src, int srcPos, X[] tgt, int tgtPos) {
-		// The count is the whole source length regardless of srcPos, so the copy stays within src
-		// only when srcPos is 0.
-		return copyArray(src, srcPos, tgt, tgtPos, length(src));
+		// The count is the rest of the source from srcPos on.
+		return copyArray(src, srcPos, tgt, tgtPos, length(src) - srcPos);
 	}
 	public static <X> int copyArray(X[] src, int srcPos, X[] tgt, int tgtPos, int length) {
 		// A null source copies nothing and returns 0 without touching tgt; otherwise length is
@@ -513,8 +512,9 @@ public abstract class Helpers {
 			if (index != 0) {
 				throw new IndexOutOfBoundsException();
 			}
+			T previous = this.element;
 			this.element = element;
-			return element;
+			return previous;
 		}
 		@Override
 		public void add(int index, T element) {
@@ -551,10 +551,10 @@ public abstract class Helpers {
 
 		@Override
 		public List<T> subList(int fromIndex, int toIndex) {
-			if (fromIndex != 0 || toIndex != 0) {
+			if (fromIndex < 0 || toIndex > 1 || fromIndex > toIndex) {
 				throw new IllegalStateException("no such positions");
 			}
-			return this;
+			return fromIndex == toIndex ? Collections.<T>emptyList() : this;
 		}
 
 		protected class LIterator extends CIterator implements ListIterator<T> {
@@ -709,7 +709,7 @@ public abstract class Helpers {
 			return ++cnt;
 		}
 		public int dec() {
-			return cnt--;
+			return --cnt;
 		}
 		public void reset() {
 			cnt = 0;

@@ -25,6 +25,11 @@ public class MDString implements Serializable, Comparable<MDString> {
       return obj instanceof MDString && Helpers.nullSafeEquals(markdown, (obj == null ? null : ((MDString)obj).markdown));
     }
 
+    @Override
+    public int hashCode() {
+      return markdown == null ? 0 : markdown.hashCode();
+    }
+
     public boolean isEmpty() {
         return markdown == null || markdown.isEmpty();
     }
@@ -47,8 +52,8 @@ public class MDString implements Serializable, Comparable<MDString> {
 
     @Override
     public int compareTo(MDString o) {
-        // A null text always sorts before the other value.
-        return markdown == null ? -1 : markdown.compareTo(o.markdown);
+        // A null text sorts before any other text, and two null texts are equal.
+        return Helpers.nullSafeCompare(markdown, o.markdown);
     }
 
     public MDString quoteAll() {

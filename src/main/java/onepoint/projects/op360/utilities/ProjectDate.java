@@ -93,7 +93,7 @@ public class ProjectDate {
 				// With no finish given, one is derived from the start and the current time.
 				finishS = defineFinishIfNotPresent(startS);
 			} catch (ParseException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("start date not in year-month-day form: " + startS, e);
 			}
 		}
 		String[] finishs = finishS.split("-");
