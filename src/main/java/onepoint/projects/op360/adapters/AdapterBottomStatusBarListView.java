@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -213,19 +214,22 @@ public class AdapterBottomStatusBarListView extends ArrayAdapter<String> {
         }
 
 
-        // count_rest grows on every getView call, not once per position. Example: new_height 0.4
-        // reaches 1.2 on the third call, which enlarges that row and carries 0.2 over.
-        count_rest = count_rest + new_height;
+        // count_rest is the rest carried over from the rows above this position plus this row's
+        // share, so a row gets the same height on every getView call. Example: new_height 0.4
+        // reaches 1.2 at position 2, which enlarges that row and carries 0.2 over.
+        count_rest = position * new_height - Math.floor(position * new_height) + new_height;
 
+        // The row height is the resource height in dp, plus 1 dp on an enlarged row, both
+        // converted to pixels; a recycled row gets its own height back.
+        int height = dpToPx(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_list_item_height));
+        int add_height = 0;
         if (count_rest >= 1) {
             count_rest = count_rest - 1;
-            // The row height is the resource height in dp plus 1 dp, both converted to pixels.
-            int height = dpToPx(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_list_item_height));
-            int add_height = dpToPx(1);
-            LinearLayout.LayoutParams paramsHeight = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, height + add_height);
-            linearLayout.setLayoutParams(paramsHeight);
+            add_height = dpToPx(1);
         }
+        AbsListView.LayoutParams paramsHeight = new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT, height + add_height);
+        linearLayout.setLayoutParams(paramsHeight);
 
         return linearLayout;
     }

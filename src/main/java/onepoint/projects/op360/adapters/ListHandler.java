@@ -228,10 +228,10 @@ public class ListHandler {
 		while (dpToPx(projectList.size() * PROJECT_LIST_ITEM_HEIGHT) < minNeededHeight)
 			projectList.add(emptyProject);
 
-		// If padding overshoots the bound, one trailing row without a start date is dropped. A
-		// real project in last place is never removed.
+		// If padding overshoots the bound, one trailing padding row is dropped. A real project in
+		// last place is never removed.
 		if (dpToPx(projectList.size() * PROJECT_LIST_ITEM_HEIGHT) > minNeededHeight)
-			if (projectList.get(projectList.size() - 1).getStart() == null) {
+			if (projectList.get(projectList.size() - 1) == emptyProject) {
 				projectList.remove(projectList.size() - 1);
 			}
 
@@ -242,9 +242,9 @@ public class ListHandler {
 			projectListFullscreen.add(emptyProject);
 		}
 
-		if (dpToPx(projectListFullscreen.size() * PROJECT_LIST_ITEM_HEIGHT) > minNeededHeight)
+		if (dpToPx(projectListFullscreen.size() * PROJECT_LIST_ITEM_HEIGHT) > maxNeededHeight)
 			if (projectListFullscreen.get(projectListFullscreen.size() - 1)
-					.getStart() == null) {
+					== emptyProject) {
 				projectListFullscreen.remove(projectListFullscreen.size() - 1);
 			}
 	}
