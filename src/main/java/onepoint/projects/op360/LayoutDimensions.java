@@ -80,9 +80,9 @@ public class LayoutDimensions {
         // Both bar heights start from dp integer resources converted with the screen density.
         topInformationBarHeightPX = convertDPtoPX(Math.round(mainActivity.getResources().getInteger(R.integer.top_information_bar_dp)));
         bottomStatusBarHeightPX = convertDPtoPX(Math.round(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_dp)));
-        // Saved sizes are restored and recomputed here. The container cannot be measured yet, so
-        // nothing is read from it.
-        if (mainActivity.getSharedpreferences().getBoolean("Mesured", true)) {
+        // Saved sizes are restored and recomputed here, once a measurement has been saved. The
+        // container cannot be measured yet, so nothing is read from it.
+        if (mainActivity.getSharedpreferences().getBoolean("Mesured", false)) {
             getSavedMesurments();
             orientationPref();
 

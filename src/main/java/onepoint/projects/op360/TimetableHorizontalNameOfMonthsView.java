@@ -80,7 +80,7 @@ public class TimetableHorizontalNameOfMonthsView {
             ViewGroup.LayoutParams textParam = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            textParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             monthTextView.setLayoutParams(textParam);
             monthTextView.setTypeface(Typeface.create("roboto", Typeface.NORMAL));
             monthTextView.setText(monthNameList[i]);

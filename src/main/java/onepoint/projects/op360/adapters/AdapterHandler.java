@@ -72,7 +72,7 @@ public class AdapterHandler{
     public void projectListFullscreenAdapter(){
     	listViewProjects.setAdapter(null);
     	listViewProjects.setAdapter(adapterProjectListFullscreen);
-    	adapterProjectList.notifyDataSetChanged();
+    	adapterProjectListFullscreen.notifyDataSetChanged();
     }
     public void timetableAdapter(){
         listViewTimetable.setAdapter(null);
@@ -109,7 +109,7 @@ public class AdapterHandler{
 		// Rows of the status list are separated by a 5 px white line.
 		listBottomStatusBar.setDivider(sage);
 		listBottomStatusBar.setDividerHeight(5);
-		adapterBottomStatusBarListViewFullscreen.notifyDataSetChanged();
+		adapterBottomStatusBarListViewLarge.notifyDataSetChanged();
 		bottomStatusBar.show();
 	}
  

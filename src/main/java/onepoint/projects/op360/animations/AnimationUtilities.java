@@ -95,7 +95,7 @@ public class AnimationUtilities {
         this.bottomStatusBarFullscreen = bottomStatusBarFullscreen;
 
         bottomStatusBarListViewFullscreenPX = bottomStatusBarFullscreen -
-                (mainActivity.getResources().getInteger(R.integer.bottom_status_bar_arrow_dp));
+                mainActivity.getLayoutDimensions().convertDPtoPX(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_arrow_dp));
     }
 
     //Read the layout heights in pixels and compute the fullscreen heights from them
@@ -128,10 +128,10 @@ public class AnimationUtilities {
         bottomStatusBarFullscreen = bottomStatusBarPX + timetablePX + projectsListPX + topInformationBarPX;
 
         // The list view target is the fullscreen bar height minus the integer resource
-        // bottom_status_bar_arrow_dp, taken as is. With a bar of 1000 and a resource value of 50,
-        // this gives 950.
+        // bottom_status_bar_arrow_dp in pixels. With a bar of 1000, a resource value of 50 and
+        // density 1, this gives 950.
         bottomStatusBarListViewFullscreenPX = bottomStatusBarFullscreen -
-                (mainActivity.getResources().getInteger(R.integer.bottom_status_bar_arrow_dp));
+                mainActivity.getLayoutDimensions().convertDPtoPX(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_arrow_dp));
     }
 
     /**
