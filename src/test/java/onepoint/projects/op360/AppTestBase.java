@@ -32,7 +32,7 @@ public abstract class AppTestBase {
     protected ProjectServer server;
     protected String url;
     protected ActivityController<MainActivity> controller;
-    /** What the server was asked: method, path and any query, e.g. "GET /api/json/v2/projects/listMyProjects". */
+    /** What the server was asked: method, path and any query, e.g. "GET /api/json/v2/users/signOn". */
     protected final List<String> requests = new CopyOnWriteArrayList<>();
     /** Answers that a test puts in place of the server's own, by the call's last path part. */
     protected final Map<String, Response> answers = new ConcurrentHashMap<>();
@@ -45,7 +45,8 @@ public abstract class AppTestBase {
                 // before super.serve reads a form, the parameters are the URL's query alone
                 requests.add(session.getMethod() + " " + session.getUri()
                         + (session.getParms().isEmpty() ? "" : "?" + session.getParms()));
-                Response answer = answers.remove(session.getUri().substring(session.getUri().lastIndexOf('/') + 1));
+                String call = session.getUri().substring(session.getUri().lastIndexOf('/') + 1);
+                Response answer = answers.remove(call);
                 return answer != null ? answer : super.serve(session);
             }
         };
