@@ -224,7 +224,6 @@ public class AdapterBottomStatusBarListView extends ArrayAdapter<String> {
         int height = dpToPx(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_list_item_height));
         int add_height = 0;
         if (count_rest >= 1) {
-            count_rest = count_rest - 1;
             add_height = dpToPx(1);
         }
         AbsListView.LayoutParams paramsHeight = new AbsListView.LayoutParams(
