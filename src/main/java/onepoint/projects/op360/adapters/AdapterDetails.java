@@ -155,26 +155,26 @@ public class AdapterDetails extends ArrayAdapter<Integer> {
             case 7:
                 // The variance is held as a fraction and its sign is dropped. For example, -0.0345
                 // becomes "3.45%", with the decimal separator of the default locale.
-                Float nm = 100 * projectPlan.getEffortVariancesPercent();
-                if (nm < 0) {
-                    nm = -nm;
+                Float percent = 100 * projectPlan.getEffortVariancesPercent();
+                if (percent < 0) {
+                    percent = -percent;
                 }
-                information.setText(String.format("%.2f", nm) + "%");
+                information.setText(String.format("%.2f", percent) + "%");
                 break;
             case 8:
                 // This is not multiplied by 100, so the value is taken to be a percentage already.
-                nm = projectPlan.getComplete();
-                if (nm < 0) {
-                    nm = -nm;
+                percent = projectPlan.getComplete();
+                if (percent < 0) {
+                    percent = -percent;
                 }
-                information.setText(String.format("%.2f", nm) + "%");
+                information.setText(String.format("%.2f", percent) + "%");
                 break;
             case 9:
-                nm = 100 * projectPlan.getCostVariancesPercent().getCosts();
-                if (nm < 0) {
-                    nm = -nm;
+                percent = 100 * projectPlan.getCostVariancesPercent().getCosts();
+                if (percent < 0) {
+                    percent = -percent;
                 }
-                information.setText(String.format("%.2f", nm) + "%");
+                information.setText(String.format("%.2f", percent) + "%");
                 break;
             case 11:
                     information.setText(project.getDescription());

@@ -105,9 +105,9 @@ public class AdapterHandler{
 			fullscreenStatusListLayout.setVisibility(View.GONE);
 		}
 		listBottomStatusBar.setAdapter(adapterBottomStatusBarListViewLarge);
-		ColorDrawable sage = new ColorDrawable(mainActivity.getResources().getColor(R.color.white));
+		ColorDrawable divider = new ColorDrawable(mainActivity.getResources().getColor(R.color.white));
 		// Rows of the status list are separated by a 5 px white line.
-		listBottomStatusBar.setDivider(sage);
+		listBottomStatusBar.setDivider(divider);
 		listBottomStatusBar.setDividerHeight(5);
 		adapterBottomStatusBarListViewLarge.notifyDataSetChanged();
 		bottomStatusBar.show();

@@ -128,32 +128,32 @@ public class AdapterProjects extends ArrayAdapter<Project> {
 			divider1.setVisibility(View.VISIBLE);
 			divider2.setVisibility(View.VISIBLE);
 
-			TextView MitEffortText = (TextView) convertView.findViewById(R.id.expectedEfford);
-			TextView VarianzenEffortPercent = (TextView) convertView.findViewById(R.id.effortVariancesPercent);
+			TextView expectedEffortText = (TextView) convertView.findViewById(R.id.expectedEfford);
+			TextView effortVariancesText = (TextView) convertView.findViewById(R.id.effortVariancesPercent);
 			TextView costExpectedCostsTotal = (TextView) convertView.findViewById(R.id.cost);
-			TextView VarianzenCostsPercent = (TextView) convertView.findViewById(R.id.costVariancesPercent);
+			TextView costVariancesText = (TextView) convertView.findViewById(R.id.costVariancesPercent);
 
 			// Every named project needs an entry here, because the plan's values are read without
 			// a null check.
 			ProjectPlan projectPlan = projectPlanMap.get(project.getId());
 
-			MitEffortText.setText(NumberFormat.getNumberInstance().format(
+			expectedEffortText.setText(NumberFormat.getNumberInstance().format(
 					Math.round(projectPlan.getExpectedEffort())));
 
 			// The variance is a fraction turned into a whole percent, e.g. 0.125 gives 13.
 			int effordVariances = Math.round(projectPlan.getEffortVariancesPercent() * 100);
-			VarianzenEffortPercent.setText(effordVariances + "%");
+			effortVariancesText.setText(effordVariances + "%");
 
 			// An increase shows an up arrow in red. A decrease shows a down arrow in green and
 			// keeps its minus sign, e.g. -0.05 gives "↓-5%".
 			if (effordVariances > 0) {
-				VarianzenEffortPercent.setText(Html.fromHtml("&uarr;" + effordVariances + "%"));
-				VarianzenEffortPercent.setTextColor(this.mainActivity.getResources().getColor(R.color.RED));
+				effortVariancesText.setText(Html.fromHtml("&uarr;" + effordVariances + "%"));
+				effortVariancesText.setTextColor(this.mainActivity.getResources().getColor(R.color.RED));
 			} else if (effordVariances < 0) {
-				VarianzenEffortPercent.setText(Html.fromHtml("&darr;" + effordVariances + "%"));
-				VarianzenEffortPercent.setTextColor(this.mainActivity.getResources().getColor(R.color.GREEN));
+				effortVariancesText.setText(Html.fromHtml("&darr;" + effordVariances + "%"));
+				effortVariancesText.setTextColor(this.mainActivity.getResources().getColor(R.color.GREEN));
 			} else {
-				VarianzenEffortPercent.setTextColor(this.mainActivity.getResources()
+				effortVariancesText.setTextColor(this.mainActivity.getResources()
 						.getColor(R.color.textColor));
 			} // 0 will not be a difference.
 
@@ -163,17 +163,17 @@ public class AdapterProjects extends ArrayAdapter<Project> {
 
 	        int costVariances = Math.round(projectPlan.getCostVariancesPercent().getCosts() * 100);
 	        projectPlan.getExpectedCostsTotalColor();
-	        VarianzenCostsPercent.setText(costVariances + "%");
+	        costVariancesText.setText(costVariances + "%");
 
 	        if (costVariances > 0) {
 				// The arrow is put in front of the percent text already set above, e.g. "↑7%".
-				VarianzenCostsPercent.setText(Html.fromHtml("&uarr;" + VarianzenCostsPercent.getText()));
-				VarianzenCostsPercent.setTextColor(this.mainActivity.getResources().getColor(R.color.RED));
+				costVariancesText.setText(Html.fromHtml("&uarr;" + costVariancesText.getText()));
+				costVariancesText.setTextColor(this.mainActivity.getResources().getColor(R.color.RED));
 			} else if (costVariances < 0) {
-				VarianzenCostsPercent.setText(Html.fromHtml("&darr;" + VarianzenCostsPercent.getText()));
-				VarianzenCostsPercent.setTextColor(this.mainActivity.getResources().getColor(R.color.GREEN));
+				costVariancesText.setText(Html.fromHtml("&darr;" + costVariancesText.getText()));
+				costVariancesText.setTextColor(this.mainActivity.getResources().getColor(R.color.GREEN));
 			} else {
-				VarianzenCostsPercent.setTextColor(this.mainActivity.getResources()
+				costVariancesText.setTextColor(this.mainActivity.getResources()
 						.getColor( R.color.textColor));
 			}
 

@@ -48,31 +48,31 @@ public class BottomStatusBar {
 		for (int i = 0; i < projectStatusList.size(); i++) {
 			// Inflated against the parent without attaching, so the parent's layout params apply.
 			// The view is added explicitly below.
-			View inflatedLayoutlayot = inflater.inflate(
+			View inflatedLayout = inflater.inflate(
 					R.layout.layout_status_arrow_template, layoutArrow, false);
-			TextView statusName = (TextView) inflatedLayoutlayot
+			TextView statusName = (TextView) inflatedLayout
 					.findViewById(R.id.statusName);
 			statusName.setText(projectStatusList.get(i).getName());
-			inflatedLayoutlayot.setBackgroundColor(Color
+			inflatedLayout.setBackgroundColor(Color
 					.parseColor(projectStatusList.get(i).getRgbColor()));
-			layoutArrow.addView(inflatedLayoutlayot);
+			layoutArrow.addView(inflatedLayout);
 		}
 
 		layoutRectangle.removeAllViews();
 
 		for (int i = 0; i < projectStatusList.size(); i++) {
-			View inflatedLayoutlayot = inflater.inflate(
+			View inflatedLayout = inflater.inflate(
 					R.layout.layout_status_rectangle_template,
 					layoutRectangle, false);
-			TextView statusName = (TextView) inflatedLayoutlayot
+			TextView countText = (TextView) inflatedLayout
 					.findViewById(R.id.countText);
 			// The count is queried from the database for each status on every show().
 			String count = this.mainActivity.db
 					.getStatusCount(projectStatusList.get(i).getId());
-			statusName.setText(count);
-			inflatedLayoutlayot.setBackgroundColor(Color
+			countText.setText(count);
+			inflatedLayout.setBackgroundColor(Color
 					.parseColor(projectStatusList.get(i).getRgbColor()));
-			layoutRectangle.addView(inflatedLayoutlayot);
+			layoutRectangle.addView(inflatedLayout);
 		}
 	}
 

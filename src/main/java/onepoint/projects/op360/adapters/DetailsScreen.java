@@ -142,15 +142,15 @@ public class DetailsScreen {
 			details.setAdapter(null);
 			details.setAdapter(adapterDetails);
 			// THE DIALOG MODE		
-			final Dialog MyDialog = new Dialog(mainActivity);
-			MyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			MyDialog.setContentView(view);
+			final Dialog dialog = new Dialog(mainActivity);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(view);
 			// The dialog does not dim the activity behind it.
-			MyDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			MyDialog.show();
+			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+			dialog.show();
 			// Cancelling the dialog also steps back in the history handler, so the navigation
 			// state stays in step with the closed dialog.
-			MyDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {

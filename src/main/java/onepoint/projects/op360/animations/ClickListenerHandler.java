@@ -138,9 +138,9 @@ public class ClickListenerHandler {
 
         listViewProjects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the adapter position is kept; the single tap handler above reads it.
-                last_details_id = arg2;
+                last_details_id = position;
             }
         });
     }

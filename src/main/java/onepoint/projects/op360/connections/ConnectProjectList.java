@@ -87,11 +87,11 @@ public class ConnectProjectList {
 
                 } else {
                     // get the input stream
-                    InputStream Stream = new BufferedInputStream(urlConnection.getInputStream());
+                    InputStream stream = new BufferedInputStream(urlConnection.getInputStream());
 
                     // parse the json stream and save it in the ProjectList POJO
                     ProjectList projectList = objectMapper.readValue(
-                            Stream, ProjectList.class);
+                            stream, ProjectList.class);
                     // Jackson maps the whole JSON body onto ProjectList; an unknown or malformed
                     // body ends in the IOException catch.
                     this.projectListDB = projectList;

@@ -87,11 +87,11 @@ public class ConnectProjectPlanList {
 
                 } else {
                     // get the input stream
-                    InputStream Stream = new BufferedInputStream(urlConnection.getInputStream());
+                    InputStream stream = new BufferedInputStream(urlConnection.getInputStream());
 
                     // parse the json stream and save it in the ProjectPlanList POJO
                     ProjectPlanList projectPlanList = objectMapper.readValue(
-                            Stream, ProjectPlanList.class);
+                            stream, ProjectPlanList.class);
                     // Jackson fills ProjectPlanList from the whole JSON body; a parse failure
                     // lands in the IOException catch.
                     this.projectPlanListDB = projectPlanList;

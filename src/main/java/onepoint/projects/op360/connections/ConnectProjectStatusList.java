@@ -87,11 +87,11 @@ public class ConnectProjectStatusList {
 
                 } else {
                     // get the input stream
-                    InputStream Stream = new BufferedInputStream(urlConnection.getInputStream());
+                    InputStream stream = new BufferedInputStream(urlConnection.getInputStream());
 
                     // parse the json stream and save it in the ProjectStatusList POJO
                     ProjectStatusList projectStatusList = objectMapper.readValue(
-                            Stream, ProjectStatusList.class);
+                            stream, ProjectStatusList.class);
                     // Jackson maps the JSON body onto ProjectStatusList; malformed JSON is handled
                     // by the IOException catch.
                     this.projectStatusListDB = projectStatusList;

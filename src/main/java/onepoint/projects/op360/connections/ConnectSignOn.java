@@ -107,10 +107,10 @@ public class ConnectSignOn {
 
                     // The whole body is read into a string first; the helper also closes the
                     // stream.
-                    String nekaj = convertStreamToString(stream);
+                    String body = convertStreamToString(stream);
 
                     // parse the json stream and save it in the SignOn POJO
-                    SignOn sign = objectMapper.readValue(nekaj, SignOn.class);
+                    SignOn sign = objectMapper.readValue(body, SignOn.class);
 
                     // get name of the user
                     this.response = sign.getName();

@@ -462,14 +462,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        String dateArray[] = new String[2];
+        String countArray[] = new String[2];
 
         // count(*) always yields one row, so the returned text is a number, '0' when nothing
         // matches.
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
 
-                dateArray[0] = cursor.getString(0);
+                countArray[0] = cursor.getString(0);
 
                 cursor.moveToNext();
             }
@@ -478,7 +478,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        return dateArray[0];
+        return countArray[0];
     }
 
     public List<StatusListViewItem> getStatusListItems() {
