@@ -78,8 +78,8 @@ public class LayoutDimensions {
         linearLayout = (LinearLayout) mainActivity.findViewById(R.id.parentLayoutContainer);
         orientation = mainActivity.getOrientation();
         // Both bar heights start from dp integer resources converted with the screen density.
-        topInformationBarHeightPX = convertDPtoPX(Math.round(mainActivity.getResources().getInteger(R.integer.top_information_bar_dp)));
-        bottomStatusBarHeightPX = convertDPtoPX(Math.round(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_dp)));
+        topInformationBarHeightPX = convertDPtoPX(mainActivity.getResources().getInteger(R.integer.top_information_bar_dp));
+        bottomStatusBarHeightPX = convertDPtoPX(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_dp));
         // Saved sizes are restored and recomputed here, once a measurement has been saved. The
         // container cannot be measured yet, so nothing is read from it.
         if (mainActivity.getSharedpreferences().getBoolean("Mesured", false)) {
@@ -171,7 +171,7 @@ public class LayoutDimensions {
     }
 
     /**
-     * Divisions are on ints, so results truncate before Math.round sees them. The width left over
+     * Divisions are on ints, so results truncate. The width left over
      * subtracts the bottom bar's pixel height.
      */
     private void calculate() {
@@ -185,22 +185,22 @@ public class LayoutDimensions {
             // On extra-large screens only the top bar is removed, and the bottom bar takes one
             // third. The timetable absorbs the remainder: 1141 splits as 380, 380, 381.
             restHeightPX = layoutHeightPX - topInformationBarHeightPX;
-            projectListHeightPX = Math.round(restHeightPX / 3);
+            projectListHeightPX = restHeightPX / 3;
             bottomStatusBarHeightPX = projectListHeightPX;
-            projectListWidthPX = Math.round(restWidthPX / 3);
+            projectListWidthPX = restWidthPX / 3;
             timetableWidthPX = projectListWidthPX;
             timetableHeightPX = restHeightPX - projectListHeightPX - bottomStatusBarHeightPX;
 
         } else {
             // Example: height 1000, top 60, bottom 90 leaves 850, so each gets 425.
-            projectListHeightPX = Math.round(restHeightPX / 2);
+            projectListHeightPX = restHeightPX / 2;
             timetableHeightPX = projectListHeightPX;
-            projectListWidthPX = Math.round(restWidthPX / 2);
+            projectListWidthPX = restWidthPX / 2;
             timetableWidthPX = projectListWidthPX;
             // Restores both bar heights from resources, replacing values that came from
             // preferences or an earlier extra-large pass.
-            topInformationBarHeightPX = convertDPtoPX(Math.round(mainActivity.getResources().getInteger(R.integer.top_information_bar_dp)));
-            bottomStatusBarHeightPX = convertDPtoPX(Math.round(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_dp)));
+            topInformationBarHeightPX = convertDPtoPX(mainActivity.getResources().getInteger(R.integer.top_information_bar_dp));
+            bottomStatusBarHeightPX = convertDPtoPX(mainActivity.getResources().getInteger(R.integer.bottom_status_bar_dp));
         }
 
         // The full-screen project list spans everything but the top bar. The full-screen timetable
@@ -236,7 +236,7 @@ public class LayoutDimensions {
     public int convertDPtoPX(int dp) {
         final float scale = mainActivity.getResources().getDisplayMetrics().density;
         float px = dp * scale;
-        return (int) Math.round(px);
+        return Math.round(px);
     }
 
     /**

@@ -56,9 +56,9 @@ public class MainActivityInitializer {
 
         TextView allEfford = (TextView) mainActivity.findViewById(R.id.allEfford);
         // Uses the default locale's grouping, so 1234567 shows as "1,234,567" in US English.
-        allEfford.setText(java.text.NumberFormat.getNumberInstance().format(calculateEfford()));
+        allEfford.setText(NumberFormat.getNumberInstance().format(calculateEfford()));
         TextView allCost = (TextView) mainActivity.findViewById(R.id.allCosts);
-        allCost.setText(java.text.NumberFormat.getNumberInstance().format(calculateCosts()));
+        allCost.setText(NumberFormat.getNumberInstance().format(calculateCosts()));
 
         LinearLayout costsLayout = (LinearLayout) mainActivity.findViewById(R.id.costsRectengleLayout);
         LinearLayout effordLayout = (LinearLayout) mainActivity.findViewById(R.id.effordRectangleLayout);

@@ -95,7 +95,7 @@ public class TimetableHorizontalNameOfMonthsView {
     private int convertDPtoPX(int dp) {
         final float scale = mainActivity.getResources().getDisplayMetrics().density;
         float px = dp * scale;
-        return (int) Math.round(px);
+        return Math.round(px);
     }
 
 }

@@ -293,7 +293,6 @@ public class MainActivity extends AppCompatActivity {
             // handler above has been created.
             mainActivityInitializer.show();
         }
-        float density = getResources().getDisplayMetrics().density;
         // Logs the computed layout heights in pixels under debug tags.
         Log.d("layout height:" , layoutDimensions.getLayoutHeightPX() + "");
         Log.d("projects list" , layoutDimensions.getProjectListHeightPX() + "");

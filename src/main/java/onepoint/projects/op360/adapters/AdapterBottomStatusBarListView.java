@@ -138,7 +138,7 @@ public class AdapterBottomStatusBarListView extends ArrayAdapter<String> {
                 ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBarRectangle);
                 //Sets the indeterminate color of the ProgressBar to white.
                 progressBar.getIndeterminateDrawable().setColorFilter(mainActivity.getResources().getColor(R.color.white),
-                        android.graphics.PorterDuff.Mode.SRC_IN);
+                        PorterDuff.Mode.SRC_IN);
                 //Gets the ProjectStatus to fill the rectangles.
                 ProjectStatus projectStatus = projectStatusSequenceMap.get(y);
                 //Sets the ProjectStatus to fill the rectangles.
@@ -189,13 +189,13 @@ public class AdapterBottomStatusBarListView extends ArrayAdapter<String> {
                         } else {
                             if (trafficLight == 0) {
                                 progressBar.getProgressDrawable().setColorFilter((mainActivity.getResources()
-                                        .getColor(R.color.trafficLightGreenColor)), android.graphics.PorterDuff.Mode.SRC_IN);
+                                        .getColor(R.color.trafficLightGreenColor)), PorterDuff.Mode.SRC_IN);
                             } else if (trafficLight == 1) {
                                 progressBar.getProgressDrawable().setColorFilter(mainActivity.getResources()
-                                        .getColor(R.color.trafficLightYellowColor), android.graphics.PorterDuff.Mode.SRC_IN);
+                                        .getColor(R.color.trafficLightYellowColor), PorterDuff.Mode.SRC_IN);
                             } else if (trafficLight == 2) {
                                 progressBar.getProgressDrawable().setColorFilter(mainActivity.getResources()
-                                        .getColor(R.color.trafficLightRedColor), android.graphics.PorterDuff.Mode.SRC_IN);
+                                        .getColor(R.color.trafficLightRedColor), PorterDuff.Mode.SRC_IN);
                             }
                         }
                         progressBar.setProgress(Integer.parseInt(statusListViewItem.getProgress()));
@@ -321,6 +321,6 @@ public class AdapterBottomStatusBarListView extends ArrayAdapter<String> {
         float density = mainActivity.getResources()
                 .getDisplayMetrics()
                 .density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 }

@@ -111,7 +111,7 @@ public class AdapterDetails extends ArrayAdapter<Integer> {
 
         // This runs for every position, spacers included. The project must therefore have a plan,
         // and that plan must have cost variances.
-        Project project = (Project) mainActivity.getListHandler().getProjectList().get(nodeId);
+        Project project = mainActivity.getListHandler().getProjectList().get(nodeId);
         Map<Long,ProjectPlan> projectPlanMap = mainActivity.getListHandler().getProjectPlanMap();
         ProjectPlan projectPlan = projectPlanMap.get(project.getId());
         Map<Long,ProjectStatus> projectStatusMap = mainActivity.getListHandler().getProjectStatusIdMap();

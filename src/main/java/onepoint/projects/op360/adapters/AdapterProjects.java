@@ -162,7 +162,6 @@ public class AdapterProjects extends ArrayAdapter<Project> {
 							Math.round(projectPlan.getExpectedCostsTotal())));
 
 	        int costVariances = Math.round(projectPlan.getCostVariancesPercent().getCosts() * 100);
-	        projectPlan.getExpectedCostsTotalColor();
 	        costVariancesText.setText(costVariances + "%");
 
 	        if (costVariances > 0) {

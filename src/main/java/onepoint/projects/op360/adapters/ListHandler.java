@@ -134,9 +134,8 @@ public class ListHandler {
 		stringUtils = new StringUtils();
 		Collator collator = Collator.getInstance(mainActivity.getResources().getConfiguration().locale);
 		StringUtils.setCollator(collator);
-		PROJECT_LIST_ITEM_HEIGHT = dpToPx(Math
-				.round(mainActivity.getResources().getInteger(
-						R.integer.project_list_item_height_dp)));
+		PROJECT_LIST_ITEM_HEIGHT = dpToPx(mainActivity.getResources().getInteger(
+				R.integer.project_list_item_height_dp));
 		// fillListsFromDB must run first. The position and project maps are built from the sorted,
 		// padded projectList it produces.
 		fillListsFromDB();

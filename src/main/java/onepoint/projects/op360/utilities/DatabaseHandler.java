@@ -203,8 +203,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // over between rows.
         ContentValues values = new ContentValues();
         for (int i = 0; i < length; i++) {
-            Project project = new Project();
-            project = projectList.get(i);
+            Project project = projectList.get(i);
             values.put(PROJECT_ID, project.getId()); // Project id
             values.put(PROJECT_NAME, project.getName()); // Project Name
             values.put(PROJECT_DESCRIPTION, project.getDescription()); // Project Description
@@ -286,8 +285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         int length = projectStatusList.size();
         ContentValues values = new ContentValues();
         for (int i = 0; i < length; i++) {
-            ProjectStatus projectStatus = new ProjectStatus();
-            projectStatus = projectStatusList.get(i);
+            ProjectStatus projectStatus = projectStatusList.get(i);
 
             values.put(PROJECT_STATUS_ID, projectStatus.getId()); // Project Status id
             values.put(PROJECT_STATUS_NAME, projectStatus.getName()); //Project Status Name
@@ -351,8 +349,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         int length = projectPlanList.size();
         ContentValues values = new ContentValues();
         for (int i = 0; i < length; i++) {
-            ProjectPlan projectPlan = new ProjectPlan();
-            projectPlan = projectPlanList.get(i);
+            ProjectPlan projectPlan = projectPlanList.get(i);
 
             values.put(PROJECT_PLAN_ID, projectPlan.getId()); // Project Plan id
             values.put(PROJECT_PLAN_START, projectPlan.getStart());

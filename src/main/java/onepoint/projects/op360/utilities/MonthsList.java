@@ -36,9 +36,6 @@ public class MonthsList {
      * @return String array with months
      */
     public String[] getMonthsList() {
-        mainActivity.getLayoutDimensions().getLayoutWidthPX();
-        mainActivity.getResources().getInteger(R.integer.month_list_item_width);
-
         // Counts how many month cells fit across the layout. For example, 1080 px / (60 dp at
         // density 3 = 180 px) gives 6.
         int nmMonths = mainActivity.getLayoutDimensions().getLayoutWidthPX() / convertDPtoPX(mainActivity.getResources().getInteger(R.integer.month_list_item_width));
@@ -98,9 +95,9 @@ public class MonthsList {
      */
     private int convertDPtoPX(int dp) {
         float density = mainActivity.getResources().getDisplayMetrics().density;
-        float px = (float) dp * density;
+        float px = dp * density;
         // Rounds to the nearest pixel. For example, 60 dp at density 2.625 gives 157.5, which
         // becomes 158.
-        return (int) Math.round(px);
+        return Math.round(px);
     }
 }

@@ -31,7 +31,6 @@ public class ProjectDateList {
 		List<ProjectDate> projectDateList = new ArrayList<ProjectDate>(); 
 		long projectId;
         for (int projectCounter = 0; projectCounter < projectListSize; projectCounter ++) {
-				project = new Project();
 				project = projectList.get(projectCounter);
 				start =  project.getStart();
 			    finish =  project.getFinish();

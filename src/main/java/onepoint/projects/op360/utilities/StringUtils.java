@@ -13,7 +13,7 @@ public class StringUtils {
 	 * Shared by all callers. While it is null, collation-aware compares fall back to
 	 * Helpers.nullSafeCompare.
 	 */
-	private static java.text.Collator collator = null;
+	private static Collator collator = null;
 
     public static Collator getCollator() {
 		return collator;
@@ -224,7 +224,6 @@ public class StringUtils {
         if (str1 == null || str1.length() == 0 || str2 == null || str2.length() == 0) {
             return nullSafeCollationAwareStringCompare(str1, str2);
         } else {
-            if (!str1.contains("\u00d6") && str2.contains("\u00d6")) {}
             int charIdxStr1 = 0;
             int lastCompareIdxStr1 = 0;
             final int strLenStr1 = str1.length();
