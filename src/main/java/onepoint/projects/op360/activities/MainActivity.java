@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
      */
 
     protected void setActionBarTitle() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //If Android version is below 4.3 the title is "Onepoint360" with no color steps.
             getSupportActionBar().setTitle("Onepoint360");
         } else {

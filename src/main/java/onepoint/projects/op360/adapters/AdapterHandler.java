@@ -92,12 +92,12 @@ public class AdapterHandler{
     }
     
     public void bottomStatusBar() {
-    	// The screen-size bits of screenLayout. 4 is Configuration.SCREENLAYOUT_SIZE_XLARGE.
+    	// The screen-size bits of screenLayout.
     	int size = (mainActivity.getResources().getConfiguration().screenLayout & 
                 Configuration.SCREENLAYOUT_SIZE_MASK);
 		// Extra-large screens show the status list layout, and the rectangle row is hidden. All
 		// other sizes show the rectangle row.
-		if (size == 4) {
+		if (size == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			bottomStatusRectangleLayout.setVisibility(View.GONE);
 			fullscreenStatusListLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -75,7 +75,7 @@ public class ConnectProjectStatusList {
                 int responseCode =  urlConnection.getResponseCode();
                 resp="";
                 // open stream if connection is successful
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     // get the error stream
                     InputStream errStream =  new BufferedInputStream(urlConnection.getErrorStream());
 

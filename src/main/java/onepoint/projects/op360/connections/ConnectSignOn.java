@@ -89,7 +89,7 @@ public class ConnectSignOn {
 
                 // A non-200 body is expected to be JSON in the ErrorSignOn shape; its message
                 // becomes the result.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     // get the error stream
                     InputStream errStream =  new BufferedInputStream(urlConnection.getErrorStream());
 
