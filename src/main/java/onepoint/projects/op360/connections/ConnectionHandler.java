@@ -74,11 +74,7 @@ public class ConnectionHandler {
             connectionHelperDidFinish();
             connectOther();
         } else {
-            popUpWindowHandler.getPopupWindow().dismiss();
-            Toast.makeText(mainActivity, error, Toast.LENGTH_LONG).show();
-            if (error != null) {
-                Log.e(ContentValues.TAG, error);
-            }
+            errorOnConnectionHelper(error);
         }
     }
 
