@@ -60,7 +60,6 @@ public class AdapterBottomStatusBarListView extends ArrayAdapter<String> {
      * True on API 21 and above, where setProgressTintList is available.
      */
     private boolean isVersionOK;
-    private double count_rest = 0;
     private float rest;
 
     /**
@@ -217,7 +216,7 @@ public class AdapterBottomStatusBarListView extends ArrayAdapter<String> {
         // count_rest is the rest carried over from the rows above this position plus this row's
         // share, so a row gets the same height on every getView call. Example: new_height 0.4
         // reaches 1.2 at position 2, which enlarges that row and carries 0.2 over.
-        count_rest = position * new_height - Math.floor(position * new_height) + new_height;
+        double count_rest = position * new_height - Math.floor(position * new_height) + new_height;
 
         // The row height is the resource height in dp, plus 1 dp on an enlarged row, both
         // converted to pixels; a recycled row gets its own height back.
